@@ -62,6 +62,15 @@ public class NativeInterface{
 		   }
 
 	public static void SendMail(String mail_address,String emailSubject,String alert_info,String mail_body){
+		try{
+			Intent mailIntent = new Intent(Intent.ACTION_SENDTO,Uri.parse("mailto:"+mail_address));
+			mailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
+			mailIntent.putExtra(Intent.EXTRA_TEXT, mail_body);
+			activity.startActivity(Intent.createChooser(mailIntent, alert_info));
+		}catch(Exception e)
+        {
+			Log.i("SendMail error",e.toString());
+        }
 	}
 	static boolean isConnected(){
 		ConnectivityManager cm =  (ConnectivityManager)activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -8,6 +8,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 import cn.uc.gamesdk.jni.UCGameSdk;
 
+import com.obvadex.NativeInterface;
 import com.obvadex.jpush.JpushSettings;
 import com.tendcloud.tenddata.TalkingDataGA;
 
@@ -21,6 +22,7 @@ public class TheSignCpp extends Cocos2dxActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;//初始化实例
+		NativeInterface.setActivity(this);
 
 		//---------------当前游戏的platformID 1==ANDROID---------------
 		TalkingDataGA.sPlatformType = 1;
