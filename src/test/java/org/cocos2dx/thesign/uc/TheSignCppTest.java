@@ -12,25 +12,15 @@ import android.content.Intent;
 import com.obvadex.jpush.JpushSettings;
 import com.tendcloud.tenddata.TalkingDataGA;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TheSignCppTest {
-	private static List<String> logs(String tag) {
-		List<String> messages = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.add(item.msg);
-		}
-		return messages;
-	}
-
 	@Test
 	public void launchStartsTheGameAndItsServices() throws Exception {
 		Activity game = Game.start().get();
@@ -38,11 +28,11 @@ public class TheSignCppTest {
 		assertSame(game, TheSignCpp.instance);
 		assertEquals(1, TalkingDataGA.sPlatformType);
 		assertTrue(TalkingDataGA.DEBUG);
-		assertEquals(List.of("setCurrentActivity " + game), logs("UCGameSdk"));
-		List<String> jpush = logs("JPushInterface");
+		assertEquals(List.of("setCurrentActivity " + game), Game.logs("UCGameSdk"));
+		List<String> jpush = Game.logs("JPushInterface");
 		assertEquals(List.of("setDebugMode true", "init " + game.getApplicationContext(), "activityStarted " + game), jpush);
 		JpushSettings.SetAlias("player_01");
-		assertEquals("setAliasAndTags player_01 null", logs("JPushInterface").get(3));
+		assertEquals("setAliasAndTags player_01 null", Game.logs("JPushInterface").get(3));
 	}
 
 	@Test
@@ -51,17 +41,17 @@ public class TheSignCppTest {
 		Activity game = controller.get();
 		controller.pause().stop().restart().resume();
 
-		assertEquals(List.of("onResume " + game, "onPause " + game, "onResume " + game), logs("TalkingDataGA"));
+		assertEquals(List.of("onResume " + game, "onPause " + game, "onResume " + game), Game.logs("TalkingDataGA"));
 		String init = "init " + game.getApplicationContext();
 		assertEquals(List.of("setDebugMode true", init, "activityStarted " + game, "activityStopped " + game,
-				init, "activityStarted " + game), logs("JPushInterface"));
+				init, "activityStarted " + game), Game.logs("JPushInterface"));
 	}
 
 	@Test
 	public void leavingTearsDownTheSdkBeforeTheActivity() throws Exception {
 		Game.start().pause().stop().destroy();
 
-		assertEquals(List.of("destroyFloatButton", "exitSDK"), logs("UCGameSdk").subList(1, 3));
+		assertEquals(List.of("destroyFloatButton", "exitSDK"), Game.logs("UCGameSdk").subList(1, 3));
 	}
 
 	@Test
