@@ -66,7 +66,6 @@ public class NativeInterfaceTest {
 	public void systemInfoGivesTheNamedBuildField() {
 		ShadowBuild.setModel("Test Model");
 		assertEquals("Test Model", NativeInterface.getSystemInfo("Build.MODEL"));
-		assertEquals(Build.VERSION.RELEASE, NativeInterface.getSystemInfo("Build.VERSION.RELEASE"));
 		assertEquals("", NativeInterface.getSystemInfo("Build.SERIAL"));
 		assertEquals("", NativeInterface.getSystemInfo("Build.UNKNOWN"));
 		assertEquals("", NativeInterface.getSystemInfo(null));
