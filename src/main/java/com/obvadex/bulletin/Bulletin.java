@@ -25,6 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.InputStream;
+
 import org.cocos2dx.thesign.uc.R;
 import org.cocos2dx.thesign.uc.TheSignCpp;
 
@@ -79,10 +81,12 @@ public class Bulletin extends Activity
 	    		op.inDensity= 1;
 	    		op.inScaled= false;
 	    		op.inScreenDensity= 1;
-	    		bmpClose = BitmapFactory.decodeStream(getResources().getAssets().open("button_close.png"));
-	    		bmpTitleBack = BitmapFactory.decodeResource(this.getResources(),R.drawable.ui_title);
-	    		bmpBack = BitmapFactory.decodeResource(this.getResources(), R.drawable.ui_frame_building);
-	    		bmpBar1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.ui_background_title_building_2);
+	    		InputStream closeStream = getResources().getAssets().open("button_close.png");
+	    		bmpClose = BitmapFactory.decodeStream(closeStream);
+	    		closeStream.close();
+	    		bmpTitleBack = BitmapFactory.decodeResource(this.getResources(),R.drawable.ui_title, op);
+	    		bmpBack = BitmapFactory.decodeResource(this.getResources(), R.drawable.ui_frame_building, op);
+	    		bmpBar1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.ui_background_title_building_2, op);
     	   }
 	       catch(Exception e)
 	       {
@@ -95,9 +99,8 @@ public class Bulletin extends Activity
 	      
 	       float height = getWindowManager().getDefaultDisplay().getHeight();
 	       float width = getWindowManager().getDefaultDisplay().getWidth();
-	       // Integer division, so the factor is a whole number. For example, 320 dpi gives 1 and
-	       // 480 dpi gives 2.
-	       float scale_nine_height = densityDPI / 240;
+	       // The factor is relative to 240 dpi. For example, 160 dpi gives 0.67 and 480 dpi gives 2.
+	       float scale_nine_height = densityDPI / 240f;
 	       float scale_height = scale_nine_height;
 	       System.out.println(width+"+++++++++++++++++++++++"+height);
 	       
@@ -216,13 +219,13 @@ public class Bulletin extends Activity
     
     public boolean onKeyDown(int keyCoder, KeyEvent event)
 	{	   
-	    // Back steps through the page history while there is any. Otherwise this returns false
-	    // without handling the key.
+	    // Back steps through the page history while there is any. Otherwise the activity handles
+	    // the key and closes.
 	    if (webView!=null && webView.canGoBack() && keyCoder == KeyEvent.KEYCODE_BACK) 
 		{
 	    	webView.goBack();
 	    	return true;
 	    }
-	    return false;
+	    return super.onKeyDown(keyCoder, event);
 	 }
  }

@@ -1,6 +1,7 @@
 package com.obvadex.jpush;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
@@ -19,11 +20,11 @@ import java.util.regex.Pattern;
  */
 public class JpushSettings implements TagAliasCallback {
 	private static JpushSettings s_instance;
-	private static Activity m_activity;
+	private static Context m_context;
 	private final String TAG = "JpushSettings";
 	private static int retry_counter = 0;
 	public JpushSettings(final Activity act){
-		m_activity = act;
+		m_context = act.getApplicationContext();
 	}
 	public static JpushSettings GetInstance(final Activity act){
 		if(s_instance == null)
@@ -79,7 +80,7 @@ public class JpushSettings implements TagAliasCallback {
 			retry_counter = 0;
             String logs = "setAliasAndTags: alias = " + alias + "; tags = " + tags;
         	Log.i(TAG, logs);
-			JPushInterface.setAliasAndTags(m_activity.getApplicationContext(), alias, tagSet, this);
+			JPushInterface.setAliasAndTags(m_context, alias, tagSet, this);
         }
 	}
 	@SuppressWarnings("deprecation")
@@ -96,7 +97,7 @@ public class JpushSettings implements TagAliasCallback {
 				if(retry_counter < 99){
 					retry_counter++;
 					Log.i(TAG, "retry set " + retry_counter);
-					JPushInterface.setAliasAndTags(m_activity.getApplicationContext(), alias, tags, this);
+					JPushInterface.setAliasAndTags(m_context, alias, tags, this);
 				}
 			}break;
 			default:{
@@ -135,7 +136,7 @@ public class JpushSettings implements TagAliasCallback {
 		        
 		    String t_tags = "device_android," + lang;
 		    String s = null;
-		    if(tags == null)
+		    if(tags == null || tags.isEmpty())
 		        s = t_tags;
 		    else
 		        s = tags + "," + t_tags;

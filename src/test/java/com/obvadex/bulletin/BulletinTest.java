@@ -40,6 +40,8 @@ public class BulletinTest {
 	public void showBulletinOpensTheTitledPage() {
 		assertEquals("Notice", ((TextView) bar.getChildAt(1)).getText().toString());
 		assertEquals("http://localhost/news", shadowOf(bulletin.webView).getLastLoadedUrl());
+		// Below 240 dpi the close button still gets a size: 64 x 32 px at 160 / 240.
+		assertEquals(42, bar.getChildAt(2).getLayoutParams().width);
 	}
 
 	@Test
@@ -49,13 +51,19 @@ public class BulletinTest {
 	}
 
 	@Test
-	public void backStepsThroughTheWebHistory() {
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		assertFalse(bulletin.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+	public void backStepsThroughTheWebHistoryThenCloses() {
 		shadowOf(bulletin.webView).pushEntryToHistory("http://localhost/news");
 		shadowOf(bulletin.webView).pushEntryToHistory("http://localhost/more");
-		assertTrue(bulletin.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		pressBack();
 		assertEquals(1, shadowOf(bulletin.webView).getGoBackInvocations());
+		assertFalse(bulletin.isFinishing());
+		pressBack();
+		assertTrue(bulletin.isFinishing());
+	}
+
+	private void pressBack() {
+		bulletin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		bulletin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test

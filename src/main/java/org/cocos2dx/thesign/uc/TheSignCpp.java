@@ -36,7 +36,7 @@ public class TheSignCpp extends Cocos2dxActivity
 	}
 	/**
 	 * JPush is initialised before the settings instance is created. GetInstance keeps the first
-	 * instance, so its activity stays the one passed first.
+	 * instance, which holds only the application context.
 	 */
 	private void JpushInit(){
 		JPushInterface.setDebugMode(true);
