@@ -63,12 +63,8 @@ public class Bulletin extends Activity
     
     public void showBulletinScreen(String url,String title)
     { 
-	       DisplayMetrics metrics = new DisplayMetrics();
-	       metrics = getResources().getDisplayMetrics();
-	       float density = metrics.density;
+	       DisplayMetrics metrics = getResources().getDisplayMetrics();
 	       int densityDPI = metrics.densityDpi;
-	       float f_xDPI = metrics.xdpi;
-	       float f_yDPI = metrics.ydpi;
 	       System.out.println(")))))))))))))))))))))))))))))))))))))))))))))))))))"+densityDPI);
 	       
 	       Bitmap bmpBack = null;
@@ -140,12 +136,12 @@ public class Bulletin extends Activity
 	       layout_title_back.setTextSize(px2dip(Bulletin.this, 30.0f));   
 	       layout_bar.addView(layout_title_back);       
 	       // title must not be null, because its measured width sets the width of the title plate.
-	       int textSize = (int) layout_title_back.getPaint().measureText(title);
+	       int textWidth = (int) layout_title_back.getPaint().measureText(title);
            layout_title_back.setText(title);
            // The plate is the text width plus one offset on each side. For example, 100 px of text
            // at a factor of 2 gives 100 + 2 * 154 = 408 px.
-           int distance = textSize + title_text_offset * 2;
-           RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(distance, ViewGroup.LayoutParams.MATCH_PARENT);
+           int title_width = textWidth + title_text_offset * 2;
+           RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(title_width, ViewGroup.LayoutParams.MATCH_PARENT);
            params.addRule(RelativeLayout.CENTER_IN_PARENT);
            layout_title_back.setLayoutParams(params);
      
@@ -198,8 +194,7 @@ public class Bulletin extends Activity
 
 				public void onReceivedError(WebView view, int errorCode,
 						String description, String failingUrl) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(Bulletin.this, "Oh no! " + description,0).show();
+					Toast.makeText(Bulletin.this, "Oh no! " + description, Toast.LENGTH_SHORT).show();
 				}
 
 										       
@@ -217,15 +212,15 @@ public class Bulletin extends Activity
           return (int) (pxValue / scale + 0.5f);  
     }
     
-    public boolean onKeyDown(int keyCoder, KeyEvent event)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
 	{	   
 	    // Back steps through the page history while there is any. Otherwise the activity handles
 	    // the key and closes.
-	    if (webView!=null && webView.canGoBack() && keyCoder == KeyEvent.KEYCODE_BACK) 
+	    if (webView!=null && webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) 
 		{
 	    	webView.goBack();
 	    	return true;
 	    }
-	    return super.onKeyDown(keyCoder, event);
+	    return super.onKeyDown(keyCode, event);
 	 }
  }
