@@ -152,7 +152,7 @@ public class NativeInterface{
 	
 	public static void OpenBrowser(String url){
 		try{
-			Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(url));
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 			activity.startActivity(viewIntent); 
 		}catch(Exception e)
         {
@@ -164,8 +164,7 @@ public class NativeInterface{
 		WifiManager wifiMan = (WifiManager) activity.getSystemService(
                 Context.WIFI_SERVICE);
         WifiInfo wifiInf = wifiMan.getConnectionInfo();
-        String macAddr = wifiInf.getMacAddress();
-        return macAddr;		
+        return wifiInf.getMacAddress();
 	}
 	
 	/**
