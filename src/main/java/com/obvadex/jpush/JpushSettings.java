@@ -64,13 +64,13 @@ public class JpushSettings implements TagAliasCallback {
             tags = tags.trim();
             String[] sArray = tags.split(",");
             tagSet = new LinkedHashSet<String>();
-            for (String sTagItme : sArray) {
+            for (String sTagItem : sArray) {
                 // One bad item discards the whole set. For example, "a,b!" sends no tags.
-                if (!isValidTagAndAlias(sTagItme)) {
+                if (!isValidTagAndAlias(sTagItem)) {
                     tagSet = null;
                     break;
                 }
-                tagSet.add(sTagItme);
+                tagSet.add(sTagItem);
             }
         }
 
